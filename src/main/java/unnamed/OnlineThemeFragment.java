@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.MainActivity;
+import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows store apps that are not installed yet; tapping one opens its Play Store page.
+ */
+@TargetApi(11)
+public class OnlineThemeFragment extends Fragment implements android.widget.AdapterView.OnItemClickListener
+{
+	View rootView ;
+	
+	AppGridAdapter adapter ;
+	
+	int position = 0 ;
+	
+	ArrayList<StoreItem> items = new ArrayList<StoreItem>() ;
+	
+	public static OnlineThemeFragment instance ;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) 
+	{
+		// A static reference to the newest instance, replaced on every view creation.
+		instance = this ;
+		rootView = inflater.inflate(R.layout.online_frag, container, false);
+		
+		MainActivity.instance.showProgress();
+		
+		// Store items are loaded on a worker thread and handed back to the UI thread to be shown.
+		Thread thread = new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				
+				// Without a network the progress indicator is never hidden.
+				if(isNetworkAvailable())
+				{
+					final ArrayList<StoreItem> storeItems = new ThemeRepository().loadStoreItems(getActivity());
+					
+					MainActivity.instance.runOnUiThread(new Runnable() {
+						
+						@Override
+						public void run() 
+						{
+							showItems(storeItems);
+						}
+					});
+				}
+			}
+		});
+		thread.start();
+		
+		return rootView ;
+	}
+
+	@Override
+	public void onStart() 
+	{
+		
+		super.onStart();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
+	{
+		// Indexes AppCatalog by grid position, while the grid only holds apps that are not
+		// installed, so the two lists can differ.
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.packageNames[position]));
+		startActivity(intent);
+	}
+	
+	/**
+	 * Must run on the UI thread because it sets the grid adapter.
+	 */
+	public void showItems(ArrayList<StoreItem> storeItems)
+	{
+		items = storeItems ;
+		
+		GridView gridView = (GridView) rootView.findViewById(R.id.gridView1);
+		
+		adapter = new AppGridAdapter(MainActivity.instance, items);
+	
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(this);
+		
+		MainActivity.instance.hideProgress();
+	}
+	
+	private boolean isNetworkAvailable() {
+	    ConnectivityManager connectivityManager 
+	          = (ConnectivityManager) MainActivity.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+	    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+	    return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+	}
+	
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * A disk cache that sets no size limit of its own.
+ */
+public class UnlimitedDiskCache extends BaseDiskCache 
+{
+
+
+	public UnlimitedDiskCache(File cacheDir,
+							  File reserveCacheDir,
+							  FileNameGenerator fileNameGenerator) 
+	{
+		super(cacheDir, reserveCacheDir, fileNameGenerator);
+	}
+
+}
