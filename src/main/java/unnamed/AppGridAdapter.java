@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.squareup.picasso.Picasso;
 import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.R;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ public class AppGridAdapter extends BaseAdapter
 
 	private ArrayList<StoreItem> items;
 
-	public DisplayOptions options;
+	public DisplayImageOptions options;
 	
 	Typeface typeface ;
 	
@@ -45,7 +47,7 @@ public class AppGridAdapter extends BaseAdapter
 
 		this.items = items ;
 		
-		options = DisplayOptions.create();
+		options = DisplayImageOptions.createSimple();
 		
 		typeface = Typeface.createFromAsset(activity.getAssets(), "fontstyle/rob.ttf");
 		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -103,7 +105,7 @@ public class AppGridAdapter extends BaseAdapter
 
 	
 		// Thumbnails are resized to the frame size, so cells match the frame drawable.
-		ImageLoader.with(activity).load(imageURL).resize(itemWidth, itemHeight).into(holder.thumbnail);
+		Picasso.with(activity).load(imageURL).resize(itemWidth, itemHeight).into(holder.thumbnail);
 		holder.label.setText("" + item.title); 
 		
 		// The holder is stored again on every bind so recycled views always carry it.

@@ -77,8 +77,8 @@ public class OfflineThemeFragment extends Fragment
 			e1.printStackTrace();
 		}
 		// If the master package is not installed, packageContext stays null and this line throws.
-		ThemeSettings.themePrefs = packageContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		ThemeSettings.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance);
+		ThemeSettings.preferences = ThemeSettings.themePrefs = packageContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		ThemeSettings.settings = ThemeSettings.statePreferences = ThemeSettings.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance);
 		
 		// Falls back to this app's own package when no theme pack has been chosen yet.
 		ThemeSettings.packName = packName = ThemeSettings.themePrefs.getString("packName", MainActivity.instance.getPackageName());
@@ -324,7 +324,7 @@ public class OfflineThemeFragment extends Fragment
 			// The header is added only once, because onStart reloads the grid every time it runs.
 			if(gridView.getHeaderViewCount() == 0)
 			{
-				gridView.a(headerView);
+				gridView.addHeaderView(headerView);
 			}
 			gridView.setAdapter(adapter);
 			gridView.setEnabled(true);

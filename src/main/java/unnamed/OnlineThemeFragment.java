@@ -54,7 +54,7 @@ public class OnlineThemeFragment extends Fragment implements android.widget.Adap
 				// Without a network the progress indicator is never hidden.
 				if(isNetworkAvailable())
 				{
-					final ArrayList<StoreItem> storeItems = new ThemeRepository().loadStoreItems(getActivity());
+					final ArrayList<StoreItem> storeItems = loadItems();
 					
 					MainActivity.instance.runOnUiThread(new Runnable() {
 						
@@ -82,10 +82,13 @@ public class OnlineThemeFragment extends Fragment implements android.widget.Adap
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 	{
-		// Indexes AppCatalog by grid position, while the grid only holds apps that are not
-		// installed, so the two lists can differ.
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + AppCatalog.packageNames[position]));
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(items.get(position).link));
 		startActivity(intent);
+	}
+	
+	ArrayList<StoreItem> loadItems()
+	{
+		return new ThemeRepository().loadStoreItems(getActivity());
 	}
 	
 	/**

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
 import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.R;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ import java.util.ArrayList;
 			((ImageView)vi.findViewById(R.id.iv_checkbox)).setVisibility(View.VISIBLE);
 			holder.mask.setVisibility(View.VISIBLE);
 		}
-		ImageLoader.with(activity).load(imageURL).fit().into(holder.thumbnail);
+		Picasso.with(activity).load(imageURL).fit().into(holder.thumbnail);
 		vi.setTag(holder);
 
 		return vi;

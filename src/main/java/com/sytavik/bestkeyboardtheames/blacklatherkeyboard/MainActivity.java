@@ -22,33 +22,33 @@ import com.example.material_lib.MaterialTabHost;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.ac;
-import unnamed.af;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.Constants;
-import unnamed.hh;
+import android.support.v4.app.FragmentActivity;
 import unnamed.mg;
 import unnamed.mh;
 import unnamed.OfflineThemeFragment;
 import unnamed.OnlineThemeFragment;
 import unnamed.RecommendedThemeFragment;
-import unnamed.np;
-import unnamed.nr;
-import unnamed.ns;
-import unnamed.nt;
-import unnamed.nv;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Entry screen with tabbed theme pages; stops and asks for a Play Store install when the package
  * named by master_app_package is not installed.
  */
 @SuppressWarnings("deprecation")
-public class MainActivity extends hh implements ViewPager.f,
+public class MainActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
 		mh {
 	String[] tabTitles = { "Offline", "Online", "Recommanded" };
 	ViewPager viewPager;
 	MainPagerAdapter pagerAdapter;
 	MaterialTabHost tabHost;
-	nr displayOptions;
+	DisplayImageOptions displayOptions;
 	ProgressBar progressBar;
 	public static MainActivity instance;
 	boolean packageInstalled;
@@ -103,10 +103,10 @@ public class MainActivity extends hh implements ViewPager.f,
 
 			// One tab is added for each page the adapter reports; the adapter reports 1, so only
 			// the first title appears.
-			for (int i = 0; i < pagerAdapter.b(); i++) {
+			for (int i = 0; i < pagerAdapter.getCount(); i++) {
 				tabHost.a(tabHost
 						.a()
-						.a(pagerAdapter.c(i))
+						.a(pagerAdapter.getPageTitle(i))
 						.a(this));
 			}
 		}
@@ -160,17 +160,17 @@ public class MainActivity extends hh implements ViewPager.f,
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 		tabHost.setSelectedNavigationItem(position);
 	}
@@ -190,24 +190,24 @@ public class MainActivity extends hh implements ViewPager.f,
 
 	}
 
-	class MainPagerAdapter extends af {
+	class MainPagerAdapter extends FragmentPagerAdapter {
 
-		public MainPagerAdapter(ac fm) {
+		public MainPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabTitles[position].toString().toUpperCase();
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 1;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 
 			switch (position) {
@@ -235,14 +235,14 @@ public class MainActivity extends hh implements ViewPager.f,
 	private void initImageLoader() {
 		// Display options shared by every image request; bitmaps use RGB_565, which takes 2 bytes
 		// per pixel instead of 4.
-		displayOptions = new nr.a().b(true).a(nv.EXACTLY)
-				.b(true).a(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
+				.cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		nt config = new nt.a(MainActivity.this)
-				.a(displayOptions).a(new np()).a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(MainActivity.this)
+				.defaultDisplayImageOptions(displayOptions).memoryCache(new WeakMemoryCache()).build();
 
-		ns.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	public void showProgress() {

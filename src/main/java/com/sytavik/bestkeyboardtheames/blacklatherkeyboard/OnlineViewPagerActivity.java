@@ -30,9 +30,9 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ac;
-import unnamed.ag;
-import unnamed.hh;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import unnamed.NetworkUtils;
 import unnamed.ThemeData;
 import unnamed.ThemePreviewFragment;
@@ -42,7 +42,7 @@ import unnamed.ThemeRepository;
  * Shows the themes for the package passed in the "packName" extra in an auto-scrolling pager,
  * behind a full-screen loading dialog.
  */
-public class OnlineViewPagerActivity extends hh {
+public class OnlineViewPagerActivity extends FragmentActivity {
 	public static OnlineViewPagerActivity instance;
 	public static AutoScrollViewPager autoScrollPager;
 	private OnlineViewPagerActivity.ThemePagerAdapter pagerAdapter;
@@ -147,7 +147,7 @@ public class OnlineViewPagerActivity extends hh {
 		protected Boolean doInBackground(Void... arg0) {
 			try {
 				// Any loading error becomes false, and populateViews then builds nothing.
-				ThemeData.themes = new ThemeRepository().loadThemes(packageName);
+				ThemeData.themes = new ThemeRepository().buildImageUrls(packageName);
 				return true;
 			} catch (Exception ex) {
 				return false;
@@ -188,13 +188,13 @@ public class OnlineViewPagerActivity extends hh {
 					}
 				});
 
-				autoScrollPager.setOnPageChangeListener(new ViewPager.f() {
+				autoScrollPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void b(int index) {
+					public void onPageScrollStateChanged(int index) {
 					}
 
 					@Override
-					public void a(int index, float arg1, int arg2) {
+					public void onPageScrolled(int index, float arg1, int arg2) {
 
 						// Reverses the auto-scroll at the ends: direction 0 at the last page, 1 at
 						// the first.
@@ -206,7 +206,7 @@ public class OnlineViewPagerActivity extends hh {
 					}
 
 					@Override
-					public void a(int index) {
+					public void onPageSelected(int index) {
 						pageIndicator.setCurrentItem(index);
 					}
 				});
@@ -256,24 +256,24 @@ public class OnlineViewPagerActivity extends hh {
 		super.onDestroy();
 	}
 
-	class ThemePagerAdapter extends ag {
+	class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
 		private List<ThemePreviewFragment> fragments;
 
-		public ThemePagerAdapter(ac fm, List<ThemePreviewFragment> fragments) {
+		public ThemePagerAdapter(FragmentManager fm, List<ThemePreviewFragment> fragments) {
 			super(fm);
 			this.fragments = fragments;
 
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 
 			return this.fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 
 			return this.fragments.size();
 		}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Type of the disk caches.
+ */
+public interface DiskCache 
+{
+}

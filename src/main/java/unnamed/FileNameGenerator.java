@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Names the files of a disk cache.
+ */
+public interface FileNameGenerator 
+{
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Theme state shared by the screens: the preferences they read and write, and the current
+ * selection.
+ */
+public class ThemeSettings 
+{
+	/**
+	 * The master app's THEME_PREFS; settings and statePreferences are this app's defaults.
+	 */
+	public static SharedPreferences preferences, settings, statePreferences, themePrefs, defaultPrefs ;
+	
+	public static Context activeContext ;
+	
+	public static String masterPackage, packName, folderName, folderPath, selectedTheme, backgroundPath, currentFolder ;
+	
+	public static int themeNo, folderPosition ;
+	
+	public static boolean staticTheme, selectedAll, selectAll, useApply, photoSet, repeatAll, strictMode ;
+}

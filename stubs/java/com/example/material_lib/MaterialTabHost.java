@@ -1,0 +1,39 @@
+package com.example.material_lib;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import unnamed.mg;
+
+/**
+ * Stand-in for the tab strip library: a row of tabs, the selected one in white, the others in
+ * grey.
+ */
+public class MaterialTabHost extends LinearLayout {
+	private int selected;
+
+	public MaterialTabHost(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** Makes a new tab. */
+	public mg a() {
+		return new mg(getContext());
+	}
+
+	/** Adds the tab at the end of the strip. */
+	public void a(mg tab) {
+		addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+		setSelectedNavigationItem(selected);
+	}
+
+	/** Marks the tab at the position as selected. */
+	public void setSelectedNavigationItem(int position) {
+		selected = position;
+		for (int i = 0; i < getChildCount(); i++) {
+			((mg) getChildAt(i)).setTextColor(i == position ? Color.WHITE : Color.GRAY);
+		}
+	}
+}
