@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
@@ -70,6 +71,12 @@ public abstract class AppScreens {
 		AdapterView<?> grid = main.findViewById(R.id.gridView1);
 		grid.performItemClick(null, 2 + item, 0);
 		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** The static-themes header of the offline grid. */
+	public static View offlineHeader(MainActivity main) {
+		AdapterView<?> grid = main.findViewById(R.id.gridView1);
+		return ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0);
 	}
 
 	/** Opens the screen that the intent names. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.online.OnlineSubThemeActivity;
@@ -45,7 +43,7 @@ public class OfflineThemeFragmentTest extends AppScreens {
 		assertEquals(HostStandIns.PACK, intent.getStringExtra("folderName"));
 		assertFalse(intent.getBooleanExtra("isMaster", false));
 
-		header(main).performClick();
+		offlineHeader(main).performClick();
 		intent = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(OnlineSubThemeActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("staticTheme", intent.getStringExtra("folderName"));
@@ -73,12 +71,7 @@ public class OfflineThemeFragmentTest extends AppScreens {
 		assertFalse(AppScreens.marked(offlineItems(main), 0));
 	}
 
-	private static ViewGroup header(MainActivity main) {
-		AdapterView<?> grid = main.findViewById(R.id.gridView1);
-		return (ViewGroup) ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0);
-	}
-
 	private static boolean marked(MainActivity main) {
-		return header(main).findViewById(R.id.iv_checkbox).getVisibility() == android.view.View.VISIBLE;
+		return offlineHeader(main).findViewById(R.id.iv_checkbox).getVisibility() == android.view.View.VISIBLE;
 	}
 }
