@@ -86,6 +86,9 @@ public class OnlineThemeFragment extends Fragment implements android.widget.Adap
 		startActivity(intent);
 	}
 	
+	/**
+	 * Runs on the worker thread; RecommendedThemeFragment loads the theme packs instead.
+	 */
 	ArrayList<StoreItem> loadItems()
 	{
 		return new ThemeRepository().loadStoreItems(getActivity());

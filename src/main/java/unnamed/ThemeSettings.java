@@ -10,7 +10,8 @@ import android.content.SharedPreferences;
 public class ThemeSettings 
 {
 	/**
-	 * The master app's THEME_PREFS; settings and statePreferences are this app's defaults.
+	 * preferences and themePrefs are the master app's THEME_PREFS; settings, statePreferences and
+	 * defaultPrefs are this app's default preferences.
 	 */
 	public static SharedPreferences preferences, settings, statePreferences, themePrefs, defaultPrefs ;
 	
