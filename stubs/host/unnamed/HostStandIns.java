@@ -24,18 +24,12 @@ public class HostStandIns {
 	public static final String MASTER = "com.sytavik.bestkeyboardtheames";
 	public static final String PACK = "com.sytavik.bestkeyboardtheames.blueleatherkeyboard";
 
-	/** Everything: this app's certificate, the master app and the pack. */
 	public static void install() throws Exception {
-		installSelf();
-		installApk(MASTER, "master.apk");
-		installApk(PACK, "pack.apk");
-	}
-
-	/** Only this app's certificate, as on a device without the master app. */
-	public static void installSelf() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 				new Signature[] { new Signature("30820122300d06092a864886f70d01010105000382010f003082010a0282010100") };
+		installApk(MASTER, "master.apk");
+		installApk(PACK, "pack.apk");
 	}
 
 	static void installApk(String packageName, String apk) throws Exception {
