@@ -20,6 +20,8 @@ public class OfflineThemeFragmentTest extends AppScreens {
 	@Test
 	public void listsEachSourceAndATapOpensItsScreen() throws Exception {
 		MainActivity main = startMain();
+		// the ad banner takes no room while it has no ad, so the grid has the screen's height
+		assertTrue(main.findViewById(R.id.gridView1).getHeight() > 0);
 		ListAdapter items = offlineItems(main);
 		String[] names = { "file:///android_asset/album_icon.png", "1galaxy", "2wood", HostStandIns.PACK };
 		int[] types = { 0, 1, 1, 2 };

@@ -3,12 +3,14 @@ package com.sytavik.bestkeyboardtheames.blacklatherkeyboard;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -29,6 +31,16 @@ public class SubThemeActivityTest extends AppScreens {
 		SubThemeActivity screen = open();
 		ListView list = screen.findViewById(R.id.gridView1);
 		assertEquals(3, list.getAdapter().getCount());
+		// laid out, each row keeps its height and loads its image
+		ListView rows = list;
+		waitUntil(() -> {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+			return rows.getChildCount() == 3 && image(rows, 2).getDrawable() != null;
+		});
+		for (int i = 0; i < 3; i++) {
+			assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.subtheme_height), rows.getChildAt(i).getHeight());
+			assertNotNull(image(rows, i).getDrawable());
+		}
 
 		list.performItemClick(null, 1, 1);
 		Intent sent = lastBroadcast();
@@ -102,6 +114,10 @@ public class SubThemeActivityTest extends AppScreens {
 
 		screen.findViewById(R.id.BackButton).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	private static ImageView image(ListView list, int row) {
+		return list.getChildAt(row).findViewById(R.id.imageView1);
 	}
 
 	private static void answer(int button) {
