@@ -76,8 +76,9 @@ public class OfflineThemeFragment extends Fragment
 
 			e1.printStackTrace();
 		}
-		// If the master package is not installed, packageContext stays null and this line throws.
-		ThemeSettings.preferences = ThemeSettings.themePrefs = packageContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		// If the master package is not installed, packageContext stays null and this app's own
+		// THEME_PREFS are used.
+		ThemeSettings.preferences = ThemeSettings.themePrefs = (packageContext != null ? packageContext : MainActivity.instance).getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		ThemeSettings.settings = ThemeSettings.statePreferences = ThemeSettings.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance);
 		
 		// Falls back to this app's own package when no theme pack has been chosen yet.
@@ -134,7 +135,7 @@ public class OfflineThemeFragment extends Fragment
 
 	/**
 	 * The theme list is rebuilt on every start so that theme apps installed or removed meanwhile
-	 * show up, and the cleared list keeps entries from piling up.
+	 * show up; the list the grid still shows is left as it is until the new one is bound.
 	 */
 	@Override
 	public void onStart() 
@@ -142,7 +143,7 @@ public class OfflineThemeFragment extends Fragment
 		
 		if(themes != null)
 		{
-			themes.clear();
+			themes = new ArrayList<ThemeItem>();
 		}
 		
 		{
@@ -228,15 +229,20 @@ public class OfflineThemeFragment extends Fragment
 		}
 
 		/**
-		 * Adds to the shared themes field, so its order is the order the adapter shows: the
-		 * default theme, then albums, then installed packs.
+		 * Fills a new list of its own, which showThemes then binds, in the order the adapter shows:
+		 * the default theme, then albums, then installed packs.
 		 */
 		protected ArrayList<ThemeItem> loadThemes(String... params)
 		{
+			ArrayList<ThemeItem> themes = new ArrayList<ThemeItem>();
 			themes.add(new ThemeItem("file:///android_asset/album_icon.png", 0));
 			
-			// listAssets can return null, and then the loop below throws.
+			// listAssets can return null, and then no album is listed.
 			albums = listAssets("albums");
+			if (albums == null)
+			{
+				albums = new String[0];
+			}
 			
 			for (String item : albums) 
 			{
@@ -271,10 +277,9 @@ public class OfflineThemeFragment extends Fragment
 
 				try
 				{
-					// If that listing fails, only packages with a home-screen activity are
-					// scanned, and the master package is not left out here.
+					// If that listing fails, the packages with a launcher activity are scanned.
 					Intent mainIntent = new Intent(Intent.ACTION_MAIN);
-					mainIntent.addCategory(Intent.CATEGORY_HOME);
+					mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 					List<ResolveInfo> resolveInfoList = MainActivity.instance.getPackageManager().queryIntentActivities(mainIntent, 0);
 					
 					String myPackName = MainActivity.instance.getPackageName();
@@ -284,7 +289,7 @@ public class OfflineThemeFragment extends Fragment
 						
 						String packName = resolveInfo.activityInfo.packageName;
 						
-						if(packName.contains("com.sytavik.bestkeyboardtheames") && !packName.equals(myPackName))
+						if(packName.contains("com.sytavik.bestkeyboardtheames") && !packName.equals(myPackName) && !packName.equals(ThemeSettings.masterPackage))
 						{
 							themes.add(new ThemeItem(packName, 2));
 						}
@@ -306,6 +311,7 @@ public class OfflineThemeFragment extends Fragment
 		 */
 		protected void showThemes(ArrayList<ThemeItem> result)
 		{
+			themes = result;
 			
 			checkBox = (ImageView) headerView.findViewById(R.id.iv_checkbox);
 			if(ThemeSettings.staticTheme)
@@ -338,7 +344,7 @@ public class OfflineThemeFragment extends Fragment
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 		{
 			
-			// The position is used as an index into themes without subtracting the header count.
+			// The grid has already taken the header row out of the position, so it indexes themes.
 			ThemeItem item = themes.get(position);
 			
 			switch (item.type) 

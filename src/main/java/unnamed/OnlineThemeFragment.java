@@ -51,7 +51,7 @@ public class OnlineThemeFragment extends Fragment implements android.widget.Adap
 			@Override
 			public void run() {
 				
-				// Without a network the progress indicator is never hidden.
+				// Without a network nothing is loaded and only the progress indicator is hidden.
 				if(isNetworkAvailable())
 				{
 					final ArrayList<StoreItem> storeItems = loadItems();
@@ -62,6 +62,17 @@ public class OnlineThemeFragment extends Fragment implements android.widget.Adap
 						public void run() 
 						{
 							showItems(storeItems);
+						}
+					});
+				}
+				else
+				{
+					MainActivity.instance.runOnUiThread(new Runnable() {
+						
+						@Override
+						public void run() 
+						{
+							MainActivity.instance.hideProgress();
 						}
 					});
 				}

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.online.OnlineSubThemeActivity;
 import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.MainActivity;
@@ -13,7 +16,9 @@ import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.R;
 import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.SubThemeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 public class OfflineThemeFragmentTest extends AppScreens {
 
@@ -73,7 +78,32 @@ public class OfflineThemeFragmentTest extends AppScreens {
 		assertFalse(AppScreens.marked(offlineItems(main), 0));
 	}
 
+	@Test
+	public void aRestartListsEachThemeOnceAndWithoutTheMasterAppTheRest() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		waitUntil(() -> main.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+		controller.pause().stop().restart().start().resume();
+		waitUntil(() -> main.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+		assertEquals(4, offlineItems(main).getCount());
+
+		// the master app is removed while the screen is in the background
+		Shadows.shadowOf(main.getPackageManager()).removePackage(HostStandIns.MASTER);
+		controller.pause().stop().restart().start().resume();
+		waitUntil(() -> main.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+		assertEquals(2, offlineItems(main).getCount());
+		assertEquals(HostStandIns.PACK, ((ThemeItem) offlineItems(main).getItem(1)).name);
+		offlineHeader(main).performClick();
+		OnlineSubThemeActivity statics = open(Shadows.shadowOf(main).getNextStartedActivity(), OnlineSubThemeActivity.class);
+		assertEquals(0, ((ListView) statics.findViewById(R.id.gridView1)).getCount());
+
+		// the system restores the screen in a new process
+		MainActivity restored = controller.recreate().get();
+		waitUntil(() -> ((AdapterView<?>) restored.findViewById(R.id.gridView1)).getAdapter() != null);
+		assertEquals(2, offlineItems(restored).getCount());
+	}
+
 	private static boolean marked(MainActivity main) {
-		return offlineHeader(main).findViewById(R.id.iv_checkbox).getVisibility() == android.view.View.VISIBLE;
+		return offlineHeader(main).findViewById(R.id.iv_checkbox).getVisibility() == View.VISIBLE;
 	}
 }

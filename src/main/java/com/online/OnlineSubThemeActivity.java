@@ -167,8 +167,8 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 		}
 
 		// If the package context could not be created, globalContext_ is still null here and this
-		// line throws NullPointerException.
-		File internalFile = new File(globalContext_.getFilesDir().getAbsolutePath(), "keyboard_image.png");
+		// app's own files directory is used.
+		File internalFile = new File((globalContext_ != null ? globalContext_ : this).getFilesDir().getAbsolutePath(), "keyboard_image.png");
 		// If the stored selection flag is set but belongs to another folder, it is cleared, so the
 		// toggle only shows "all selected" for the folder it was saved for.
 		if (selectedAll == false || !(folderName.equals(folderName1))) {
@@ -194,8 +194,8 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 
 					e.printStackTrace();
 				}
-				// If the package is not installed or has no "themes" folder, listThemeAssets
-				// returns null and this loop throws NullPointerException.
+				// If the package is not installed, listThemeAssets returns an empty array and no
+				// theme is listed.
 				for (int i = 0; i < themeNames.length; i++) {
 					ItemInfo one = new ItemInfo();
 					one.title = "themes" + "/" + themeNames[i];
@@ -328,11 +328,11 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 	/**
 	 * list all theme assets.
 	 *
-	 * @return String array.
+	 * @return String array, empty if the package is not installed.
 	 * @throws IOException exception for file not found.
 	 */
 	private String[] listThemeAssets(String name) throws IOException {
-		String[] resultList = null;
+		String[] resultList = new String[0];
 		try {
 			resultList = getPackageManager().getResourcesForApplication(masterPackage).getAssets().list(name);
 		} catch (NameNotFoundException e) {
@@ -475,11 +475,11 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 	}
 
 	/**
-	 * Always reads from the master app package, whatever masterPackage holds; returns null if that
-	 * package or folder cannot be read. Needs MainActivity.instance to be set.
+	 * Always reads from the master app package, whatever masterPackage holds; returns an empty
+	 * array if that package or folder cannot be read. Needs MainActivity.instance to be set.
 	 */
 	private String[] listMasterAssets(String name) {
-		String[] resultList = null;
+		String[] resultList = new String[0];
 		try {
 			resultList = MainActivity.instance.getPackageManager().getResourcesForApplication(getResources().getString(R.string.master_app_package)).getAssets().list(name);
 
@@ -692,6 +692,9 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 
 	@Override
 	protected void onDestroy() {
+		if (popup != null) {
+			popup.dismiss();
+		}
 		// Requests garbage collection before teardown, for example to free the preview bitmap; the
 		// VM may ignore it.
 		System.gc();

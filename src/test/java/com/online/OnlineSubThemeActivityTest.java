@@ -16,10 +16,12 @@ import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.MainActivity;
 import com.sytavik.bestkeyboardtheames.blacklatherkeyboard.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import unnamed.AppScreens;
 import unnamed.HostStandIns;
+import unnamed.ThemeSettings;
 
 public class OnlineSubThemeActivityTest extends AppScreens {
 
@@ -52,7 +54,10 @@ public class OnlineSubThemeActivityTest extends AppScreens {
 
 	@Test
 	public void aPackThemeIsSentWithThePacksColoursOrWhite() throws Exception {
-		open(3);
+		Intent tap = tapOffline(startMain(), 3);
+		// the pack's screen works without the master app, which is removed meanwhile
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(HostStandIns.MASTER);
+		list = open(tap, OnlineSubThemeActivity.class).findViewById(R.id.gridView1);
 		list.performItemClick(null, 0, 0);
 		Intent sent = lastBroadcast();
 		assertTrue(sent.getBooleanExtra("isOnline", false));
@@ -65,7 +70,7 @@ public class OnlineSubThemeActivityTest extends AppScreens {
 		sent = lastBroadcast();
 		assertEquals(0xFF000000, sent.getIntExtra("textColorCode", 0));
 		assertEquals(Color.WHITE, sent.getIntExtra("swipeColorCode", 0));
-		assertEquals(HostStandIns.PACK, themePrefs().getString("folderName", ""));
+		assertEquals(HostStandIns.PACK, ThemeSettings.preferences.getString("folderName", ""));
 	}
 
 	@Test

@@ -85,10 +85,16 @@ public class DotsProgressBar extends View {
 				}
 			}
 			invalidate();
-			// Reschedules itself, so the loop runs until its callbacks are removed.
+			// Reschedules itself, so the loop runs until its callbacks are removed on detach.
 			handler.postDelayed(animationRunnable, 300);
 		}
 	};
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(animationRunnable);
+		super.onDetachedFromWindow();
+	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -106,11 +112,10 @@ public class DotsProgressBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// Starting x centers the whole row. Example: width 200, 5 dots, radius 10, spacing 4 gives
-		// (200 - 100 - 16) / 2 = 42. This is the left edge of the row, used as the first circle's
-		// center, so the row sits one radius right of true center.
+		// a left edge of (200 - 100 - 16) / 2 = 42, so the first circle's center is at 52.
 		float cx = (measuredWidth - dotsCount * this.dotRadius * 2 - (dotsCount - 1)
 				* this.dotSpacing)
-				/ 2;
+				/ 2 + this.dotRadius;
 		float cy = measuredHeight / 2;
 		for (int i = 0; i < dotsCount; i++) {
 			if (i == currentDot)

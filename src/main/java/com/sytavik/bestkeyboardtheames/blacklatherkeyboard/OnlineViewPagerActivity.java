@@ -79,12 +79,13 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 		packageName = packName;
 		((TextView) findViewById(R.id.textView1)).setText(getIntent().getStringExtra("themeName"));
 
-		// With no connection no load task runs, and the loading dialog stays up.
+		// With no connection no load task runs, so the loading dialog is closed at once.
 		if (NetworkUtils.getInstance(OnlineViewPagerActivity.this).isConnected(OnlineViewPagerActivity.this)) {
 			ThemeLoadTask task = new ThemeLoadTask();
 			task.execute();
 		} else {
 			Toast.makeText(OnlineViewPagerActivity.this, "Please Connect to Internet!!!!", Toast.LENGTH_LONG).show();
+			dismissLoadingDialog();
 		}
 
 		((ImageButton) findViewById(R.id.BackButton)).setOnClickListener(new OnClickListener() {
@@ -146,7 +147,8 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
 			try {
-				// Any loading error becomes false, and populateViews then builds nothing.
+				// Any loading error becomes false, and populateViews then builds nothing and closes
+				// the loading dialog.
 				ThemeData.themes = new ThemeRepository().buildImageUrls(packageName);
 				return true;
 			} catch (Exception ex) {
@@ -211,6 +213,10 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 					}
 				});
 			}
+			// Without a page no preview closes the loading dialog, so it is closed here.
+			if (pages.isEmpty()) {
+				dismissLoadingDialog();
+			}
 		}
 	}
 
@@ -252,6 +258,7 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		dismissLoadingDialog();
 		System.gc();
 		super.onDestroy();
 	}

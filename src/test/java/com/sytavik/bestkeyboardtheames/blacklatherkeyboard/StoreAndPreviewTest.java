@@ -1,6 +1,7 @@
 package com.sytavik.bestkeyboardtheames.blacklatherkeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppScreens;
@@ -26,9 +29,8 @@ public class StoreAndPreviewTest extends AppScreens {
 		Fragment fragment = main.pagerAdapter.getItem(page);
 		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		main.getSupportFragmentManager().executePendingTransactions();
-		GridView grid = fragment.getView().findViewById(R.id.gridView1);
-		waitUntil(() -> grid.getAdapter() != null);
-		return grid;
+		waitUntil(() -> main.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+		return fragment.getView().findViewById(R.id.gridView1);
 	}
 
 	@Test
@@ -58,11 +60,12 @@ public class StoreAndPreviewTest extends AppScreens {
 	public void downloadOpensTheStorePageOfThePack() throws Exception {
 		OnlineViewPagerActivity screen = preview();
 		assertEquals("Blue Leather Keyboard", ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
-		assertTrue(OnlineViewPagerActivity.progressDialog.isShowing());
+		assertTrue(ShadowDialog.getShownDialogs().contains(OnlineViewPagerActivity.progressDialog));
 		// the preview addresses go through the hidden strings, so the pager gets no page
 		ViewPager pager = screen.findViewById(R.id.pager);
 		waitUntil(() -> pager.getAdapter() != null);
 		assertEquals(0, pager.getAdapter().getCount());
+		assertFalse(OnlineViewPagerActivity.progressDialog.isShowing());
 
 		screen.findViewById(R.id.button2).performClick();
 		assertEquals("https://play.google.com/store/apps/details?id=com.sytavik.bestkeyboardtheames.blueleatherkeyboard",
@@ -71,10 +74,14 @@ public class StoreAndPreviewTest extends AppScreens {
 
 	@Test
 	public void withoutANetworkItSaysSoAndLoadsNothing() throws Exception {
+		MainActivity main = startMain();
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
+		assertNull(show(main, 1).getAdapter());
+
 		OnlineViewPagerActivity screen = preview();
 		assertEquals("Please Connect to Internet!!!!", ShadowToast.getTextOfLatestToast());
 		assertNull(((ViewPager) screen.findViewById(R.id.pager)).getAdapter());
+		assertFalse(OnlineViewPagerActivity.progressDialog.isShowing());
 	}
 }
