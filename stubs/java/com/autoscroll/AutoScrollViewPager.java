@@ -31,7 +31,7 @@ public class AutoScrollViewPager extends ViewPager {
 	}
 
 	/** Starts paging by itself. */
-	public void i() {
+	public void startAutoScroll() {
 		handler.removeCallbacks(scroll);
 		handler.postDelayed(scroll, INTERVAL);
 	}

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
-
-import unnamed.mg;
+import android.widget.TextView;
 
 /**
  * Stand-in for the tab strip library: a row of tabs, the selected one in white, the others in
@@ -19,13 +18,13 @@ public class MaterialTabHost extends LinearLayout {
 	}
 
 	/** Makes a new tab. */
-	public mg a() {
-		return new mg(getContext());
+	public MaterialTab newTab() {
+		return new MaterialTab(getContext());
 	}
 
 	/** Adds the tab at the end of the strip. */
-	public void a(mg tab) {
-		addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+	public void addTab(MaterialTab tab) {
+		addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		setSelectedNavigationItem(selected);
 	}
 
@@ -33,7 +32,7 @@ public class MaterialTabHost extends LinearLayout {
 	public void setSelectedNavigationItem(int position) {
 		selected = position;
 		for (int i = 0; i < getChildCount(); i++) {
-			((mg) getChildAt(i)).setTextColor(i == position ? Color.WHITE : Color.GRAY);
+			((TextView) getChildAt(i)).setTextColor(i == position ? Color.WHITE : Color.GRAY);
 		}
 	}
 }

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -18,24 +21,21 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import com.example.material_lib.MaterialTab;
 import com.example.material_lib.MaterialTabHost;
+import com.example.material_lib.MaterialTabListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import unnamed.Constants;
-import android.support.v4.app.FragmentActivity;
-import unnamed.mg;
-import unnamed.mh;
-import unnamed.OfflineThemeFragment;
-import unnamed.OnlineThemeFragment;
-import unnamed.RecommendedThemeFragment;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import unnamed.Constants;
+import unnamed.OfflineThemeFragment;
+import unnamed.OnlineThemeFragment;
+import unnamed.RecommendedThemeFragment;
 
 /**
  * Entry screen with tabbed theme pages; stops and asks for a Play Store install when the package
@@ -43,7 +43,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 @SuppressWarnings("deprecation")
 public class MainActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
-		mh {
+		MaterialTabListener {
 	String[] tabTitles = { "Offline", "Online", "Recommanded" };
 	ViewPager viewPager;
 	MainPagerAdapter pagerAdapter;
@@ -104,10 +104,10 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 			// One tab is added for each page the adapter reports; the adapter reports 1, so only
 			// the first title appears.
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
-				tabHost.a(tabHost
-						.a()
-						.a(pagerAdapter.getPageTitle(i))
-						.a(this));
+				tabHost.addTab(tabHost
+						.newTab()
+						.setText(pagerAdapter.getPageTitle(i))
+						.setTabListener(this));
 			}
 		}
 	}
@@ -176,17 +176,17 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void a(mg tab) {
-		viewPager.setCurrentItem(tab.f());
+	public void onTabSelected(MaterialTab tab) {
+		viewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(mg tab) {
+	public void onTabReselected(MaterialTab tab) {
 
 	}
 
 	@Override
-	public void c(mg tab) {
+	public void onTabUnselected(MaterialTab tab) {
 
 	}
 

@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -30,9 +33,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import unnamed.NetworkUtils;
 import unnamed.ThemeData;
 import unnamed.ThemePreviewFragment;
@@ -181,7 +181,7 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 
 				pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 				pageIndicator.setViewPager(autoScrollPager);
-				autoScrollPager.i();
+				autoScrollPager.startAutoScroll();
 
 				autoScrollPager.setOnClickListener(new OnClickListener() {
 					@Override

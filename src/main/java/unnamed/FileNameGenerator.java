@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Names the files of a disk cache.
- */
-public interface FileNameGenerator 
-{
-}
