@@ -78,8 +78,8 @@ public class OfflineThemeFragment extends Fragment
 		}
 		// If the master package is not installed, packageContext stays null and this app's own
 		// THEME_PREFS are used.
-		ThemeSettings.preferences = ThemeSettings.themePrefs = (packageContext != null ? packageContext : MainActivity.instance).getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		ThemeSettings.settings = ThemeSettings.statePreferences = ThemeSettings.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance);
+		ThemeSettings.themePrefs = (packageContext != null ? packageContext : MainActivity.instance).getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		ThemeSettings.defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.instance);
 		
 		// Falls back to this app's own package when no theme pack has been chosen yet.
 		ThemeSettings.packName = packName = ThemeSettings.themePrefs.getString("packName", MainActivity.instance.getPackageName());

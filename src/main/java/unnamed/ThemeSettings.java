@@ -10,10 +10,9 @@ import android.content.SharedPreferences;
 public class ThemeSettings 
 {
 	/**
-	 * preferences and themePrefs are the master app's THEME_PREFS; settings, statePreferences and
-	 * defaultPrefs are this app's default preferences.
+	 * themePrefs are the master app's THEME_PREFS; defaultPrefs are this app's default preferences.
 	 */
-	public static SharedPreferences preferences, settings, statePreferences, themePrefs, defaultPrefs ;
+	public static SharedPreferences themePrefs, defaultPrefs ;
 	
 	public static Context activeContext ;
 	

@@ -152,12 +152,12 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 				onBackPressed();
 			}
 		});
-		editor = ThemeSettings.preferences.edit();
-		stateEditor=ThemeSettings.statePreferences.edit();
-		selectedAll = ThemeSettings.preferences.getBoolean("isSelectedAll", false);
-		String folderName1 = ThemeSettings.preferences.getString("folderName", "0galaxy");
+		editor = ThemeSettings.themePrefs.edit();
+		stateEditor=ThemeSettings.defaultPrefs.edit();
+		selectedAll = ThemeSettings.themePrefs.getBoolean("isSelectedAll", false);
+		String folderName1 = ThemeSettings.themePrefs.getString("folderName", "0galaxy");
 
-		ThemeSettings.photoSet = photoSet = ThemeSettings.preferences.getBoolean("isPhotoSet", false);
+		ThemeSettings.photoSet = photoSet = ThemeSettings.themePrefs.getBoolean("isPhotoSet", false);
 
 		Context globalContext_ = null;
 		try {
@@ -226,7 +226,7 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 			}
 		}
 		themeGrid = (ListView) findViewById(R.id.gridView1);
-		String selectedTheme = ThemeSettings.preferences.getString("selectedTheme", "");
+		String selectedTheme = ThemeSettings.themePrefs.getString("selectedTheme", "");
 		adapter = new ThemeAdapter(this, themes, selectedTheme, selectedAll, masterPackage, isStatic);
 		themeGrid.setAdapter(adapter);
 		themeGrid.setOnItemClickListener(this);
@@ -427,7 +427,7 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 		// When a photo is set, the user chooses whether the theme replaces it; the broadcast is
 		// sent only after the choice, so the intent is final and must not be changed afterwards.
 		if (!isStatic) {
-			if (ThemeSettings.preferences.getBoolean("isPhotoSet", false) || ThemeSettings.preferences.getBoolean("isLandScapePhotoSet", false)) {
+			if (ThemeSettings.themePrefs.getBoolean("isPhotoSet", false) || ThemeSettings.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(OnlineSubThemeActivity.this);
 				builder.setCancelable(false);
 				builder.setMessage(R.string.Alert_string).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -539,7 +539,7 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 				editor.commit();
 				stateEditor.commit();
 				if (!isStatic) {
-					if (ThemeSettings.preferences.getBoolean("isPhotoSet", false) || ThemeSettings.preferences.getBoolean("isLandScapePhotoSet", false)) {
+					if (ThemeSettings.themePrefs.getBoolean("isPhotoSet", false) || ThemeSettings.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(OnlineSubThemeActivity.this);
 						builder.setCancelable(false);
 						builder.setMessage(R.string.Alert_string).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -649,7 +649,7 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 
 				}
 				// Unlike the other paths, this question is asked for static themes too.
-				if (ThemeSettings.preferences.getBoolean("isPhotoSet", false) || ThemeSettings.preferences.getBoolean("isLandScapePhotoSet", false)) {
+				if (ThemeSettings.themePrefs.getBoolean("isPhotoSet", false) || ThemeSettings.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(OnlineSubThemeActivity.this);
 					builder.setCancelable(false);
 					builder.setMessage(R.string.Alert_string).setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -70,7 +70,7 @@ public class OnlineSubThemeActivityTest extends AppScreens {
 		sent = lastBroadcast();
 		assertEquals(0xFF000000, sent.getIntExtra("textColorCode", 0));
 		assertEquals(Color.WHITE, sent.getIntExtra("swipeColorCode", 0));
-		assertEquals(HostStandIns.PACK, ThemeSettings.preferences.getString("folderName", ""));
+		assertEquals(HostStandIns.PACK, ThemeSettings.themePrefs.getString("folderName", ""));
 	}
 
 	@Test

@@ -83,9 +83,9 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
         swipeColors = getResources().getIntArray(R.array.swipe_color_array);
         backButton = (ImageButton) findViewById(R.id.BackButton);
         keyboardSettingToggle = (ToggleButton) findViewById(R.id.btnkeyboardSetting);
-        themeEditor = ThemeSettings.preferences.edit();
-        settingsEditor = ThemeSettings.settings.edit();
-        String oldFolderName = ThemeSettings.preferences.getString("folderName", "1galaxy");
+        themeEditor = ThemeSettings.themePrefs.edit();
+        settingsEditor = ThemeSettings.defaultPrefs.edit();
+        String oldFolderName = ThemeSettings.themePrefs.getString("folderName", "1galaxy");
         String packageName = getPackageName();
         ThemeSettings.folderName = getIntent().getStringExtra("folderName");
         // The "themes" folder is reported under the package name, which is the value onItemClick
@@ -115,7 +115,7 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
             themePaths.add("file:///android_asset/" + ThemeSettings.folderName + "/" + themeFiles[i]);
         }
         gridView = (ListView) findViewById(R.id.gridView1);
-        String theme = ThemeSettings.preferences.getString("selectedTheme", "");
+        String theme = ThemeSettings.themePrefs.getString("selectedTheme", "");
         // The adapter is given the saved selection as a full asset URI so it can match it against
         // entries in themePaths.
         themeAdapter = new SubThemeAdapter(SubThemeActivity.this, themePaths, "file:///android_asset/" + theme, ThemeSettings.selectAll);
@@ -238,8 +238,8 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
         settingsEditor.commit();
         // A custom portrait or landscape photo is set, so the user chooses whether to drop it. The
         // intent is final so the dialog callbacks can add "photochange" and send it later.
-        if (ThemeSettings.preferences.getBoolean("isPhotoSet", false)
-                || ThemeSettings.preferences.getBoolean("isLandScapePhotoSet", false)) {
+        if (ThemeSettings.themePrefs.getBoolean("isPhotoSet", false)
+                || ThemeSettings.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(SubThemeActivity.this);
             builder.setCancelable(false);
             builder.setMessage(R.string.Alert_string).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -308,8 +308,8 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
                 themeEditor.putString("folderName", getPackageName());
                 themeEditor.putString("selectedTheme", ThemeSettings.selectedTheme);
                 themeEditor.commit();
-                if (ThemeSettings.preferences.getBoolean("isPhotoSet", false)
-                        || ThemeSettings.preferences.getBoolean("isLandScapePhotoSet", false)) {
+                if (ThemeSettings.themePrefs.getBoolean("isPhotoSet", false)
+                        || ThemeSettings.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SubThemeActivity.this);
                     builder.setCancelable(false);
                     builder.setMessage(R.string.Alert_string).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -371,8 +371,8 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
                 ThemeSettings.selectedTheme = themePaths.get(0).replace("file:///android_asset/", "");
                 themeEditor.putString("selectedTheme", ThemeSettings.selectedTheme);
                 themeEditor.commit();
-                if (ThemeSettings.preferences.getBoolean("isPhotoSet", false)
-                        || ThemeSettings.preferences.getBoolean("isLandScapePhotoSet", false)) {
+                if (ThemeSettings.themePrefs.getBoolean("isPhotoSet", false)
+                        || ThemeSettings.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SubThemeActivity.this);
                     builder.setCancelable(false);
                     // A final copy is needed because the anonymous dialog listeners can only
