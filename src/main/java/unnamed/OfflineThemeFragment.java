@@ -146,26 +146,24 @@ public class OfflineThemeFragment extends Fragment
 			themes = new ArrayList<ThemeItem>();
 		}
 		
+		// defaultPrefs is only set in onCreateView, so this refresh is skipped until that has
+		// run.
+		if(ThemeSettings.defaultPrefs != null)
 		{
-			// defaultPrefs is only set in onCreateView, so this refresh is skipped until that has
-			// run.
-			if(ThemeSettings.defaultPrefs != null)
+			if(ThemeSettings.activeContext != null)
 			{
-				if(ThemeSettings.activeContext != null)
+				ThemeSettings.folderPath = ThemeSettings.defaultPrefs.getString("folderName", "themes");
+				ThemeSettings.staticTheme = ThemeSettings.defaultPrefs.getBoolean("staticTheme", true);
+				
+			}
+			else
+			{
+				ThemeSettings.folderPath = ThemeSettings.themePrefs.getString("folderName", "themes");
+				ThemeSettings.staticTheme = ThemeSettings.themePrefs.getBoolean("staticTheme", true);
+				if(ThemeSettings.folderPath.equals(MainActivity.instance.getPackageName()))
 				{
-					ThemeSettings.folderPath = ThemeSettings.defaultPrefs.getString("folderName", "themes");
-					ThemeSettings.staticTheme = ThemeSettings.defaultPrefs.getBoolean("staticTheme", true);
-					
-				}
-				else
-				{
-					ThemeSettings.folderPath = ThemeSettings.themePrefs.getString("folderName", "themes");
-					ThemeSettings.staticTheme = ThemeSettings.themePrefs.getBoolean("staticTheme", true);
-					if(ThemeSettings.folderPath.equals(MainActivity.instance.getPackageName()))
-					{
-						//folderPath still points at this app's own package, so fall back to the default album icon
-						ThemeSettings.folderPath = "file:///android_asset/album_icon.png";
-					}
+					//folderPath still points at this app's own package, so fall back to the default album icon
+					ThemeSettings.folderPath = "file:///android_asset/album_icon.png";
 				}
 			}
 		}
@@ -201,7 +199,7 @@ public class OfflineThemeFragment extends Fragment
 	/**
 	 * Builds the theme list off the UI thread and then handles taps on the grid.
 	 */
-	class ThemeLoadTask extends AsyncTask implements android.widget.AdapterView.OnItemClickListener
+	class ThemeLoadTask extends AsyncTask implements AdapterView.OnItemClickListener
 	{
 		private ThemeLoadTask()
 		{

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows store apps that are not installed yet; tapping one opens its Play Store page.
  */
 @TargetApi(11)
-public class OnlineThemeFragment extends Fragment implements android.widget.AdapterView.OnItemClickListener
+public class OnlineThemeFragment extends Fragment implements AdapterView.OnItemClickListener
 {
 	View rootView ;
 	
@@ -93,7 +93,7 @@ public class OnlineThemeFragment extends Fragment implements android.widget.Adap
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 	{
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(items.get(position).link));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).link));
 		startActivity(intent);
 	}
 	

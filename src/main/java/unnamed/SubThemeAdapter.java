@@ -93,18 +93,18 @@ import java.util.ArrayList;
 		{
 		if(imageURL.equals(selectedItem))
 		{
-			((ImageView)vi.findViewById(R.id.iv_checkbox)).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.iv_checkbox).setVisibility(View.VISIBLE);
 			holder.mask.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			((ImageView)vi.findViewById(R.id.iv_checkbox)).setVisibility(View.GONE);
+			vi.findViewById(R.id.iv_checkbox).setVisibility(View.GONE);
 			holder.mask.setVisibility(View.GONE);
 		}
 		}
 		else
 		{
-			((ImageView)vi.findViewById(R.id.iv_checkbox)).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.iv_checkbox).setVisibility(View.VISIBLE);
 			holder.mask.setVisibility(View.VISIBLE);
 		}
 		Picasso.with(activity).load(imageURL).fit().into(holder.thumbnail);

@@ -58,9 +58,9 @@ public class ThemeRepository
 	 * before the failure.
 	 */
 	@TargetApi(9)
-	public ArrayList<StoreItem> loadStoreItems(Activity text) 
+	public ArrayList<StoreItem> loadStoreItems(Activity activity) 
 	{
-		pm = text.getPackageManager();
+		pm = activity.getPackageManager();
 		
 		ArrayList<StoreItem> storeItems = new ArrayList<StoreItem>();
 
@@ -96,8 +96,8 @@ public class ThemeRepository
 	
 
 	@TargetApi(9)
-	public ArrayList<StoreItem> loadStoreItemsFor(Activity e,String folderName) {
-		pm = e.getPackageManager();
+	public ArrayList<StoreItem> loadStoreItemsFor(Activity activity, String folderName) {
+		pm = activity.getPackageManager();
 		
 		ArrayList<StoreItem> storeItems = new ArrayList<StoreItem>();
 		

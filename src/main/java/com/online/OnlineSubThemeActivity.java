@@ -67,13 +67,13 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 	/**
 	 * ListView to show themes.
 	 */
-	ListView themeGrid;
+	ListView themeList;
 	/**
 	 * Back button.
 	 */
 	ImageButton backButton;
 	/**
-	 * Keyboard themes names for grid view.
+	 * Keyboard themes names for the list.
 	 */
 	String[] themeNames;
 	String[] backgroundNames;
@@ -103,7 +103,7 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 	 */
 	Editor editor;
 	/**
-	 * Editor to edit data into saved preferences.
+	 * Editor to edit data into the default preferences.
 	 */
 	Editor stateEditor;
 	/**
@@ -129,12 +129,12 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 			AdRequest adRequest = new AdRequest.Builder()
 					.build();
 			interstitialAd.loadAd(adRequest);
-			AdRequest adRequest1 = new AdRequest.Builder()
+			AdRequest bannerRequest = new AdRequest.Builder()
 					.build();
 			AdView mAdView = (AdView) findViewById(R.id.adView);
 
 
-			mAdView.loadAd(adRequest1);
+			mAdView.loadAd(bannerRequest);
 		}
 		catch (Exception e) {
 		}
@@ -155,23 +155,23 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 		editor = ThemeSettings.themePrefs.edit();
 		stateEditor=ThemeSettings.defaultPrefs.edit();
 		selectedAll = ThemeSettings.themePrefs.getBoolean("isSelectedAll", false);
-		String folderName1 = ThemeSettings.themePrefs.getString("folderName", "0galaxy");
+		String savedFolderName = ThemeSettings.themePrefs.getString("folderName", "0galaxy");
 
 		ThemeSettings.photoSet = photoSet = ThemeSettings.themePrefs.getBoolean("isPhotoSet", false);
 
-		Context globalContext_ = null;
+		Context masterContext = null;
 		try {
-			globalContext_ = this.createPackageContext("com.sytavik.bestkeyboardtheames", Context.CONTEXT_RESTRICTED);
+			masterContext = this.createPackageContext("com.sytavik.bestkeyboardtheames", Context.CONTEXT_RESTRICTED);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		// If the package context could not be created, globalContext_ is still null here and this
+		// If the package context could not be created, masterContext is still null here and this
 		// app's own files directory is used.
-		File internalFile = new File((globalContext_ != null ? globalContext_ : this).getFilesDir().getAbsolutePath(), "keyboard_image.png");
+		File internalFile = new File((masterContext != null ? masterContext : this).getFilesDir().getAbsolutePath(), "keyboard_image.png");
 		// If the stored selection flag is set but belongs to another folder, it is cleared, so the
 		// toggle only shows "all selected" for the folder it was saved for.
-		if (selectedAll == false || !(folderName.equals(folderName1))) {
+		if (selectedAll == false || !(folderName.equals(savedFolderName))) {
 			selectedAll = false;
 		}
 		settingToggle.setChecked(selectedAll);
@@ -225,11 +225,11 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 				themes.add(one);
 			}
 		}
-		themeGrid = (ListView) findViewById(R.id.gridView1);
+		themeList = (ListView) findViewById(R.id.gridView1);
 		String selectedTheme = ThemeSettings.themePrefs.getString("selectedTheme", "");
 		adapter = new ThemeAdapter(this, themes, selectedTheme, selectedAll, masterPackage, isStatic);
-		themeGrid.setAdapter(adapter);
-		themeGrid.setOnItemClickListener(this);
+		themeList.setAdapter(adapter);
+		themeList.setOnItemClickListener(this);
 
 		if (internalFile.exists()) {
 			// The path is built from this app's files directory, while the existence check uses
@@ -288,8 +288,8 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 		popup.setFocusable(false);
 		popup.setOutsideTouchable(true);
 		popup.setAnimationStyle(R.style.PauseDialogAnimation);
-		ImageButton PopupButton=(ImageButton)popUpView.findViewById(R.id.imageButton1);
-		PopupButton.setOnClickListener(new OnClickListener()
+		ImageButton closeButton=(ImageButton)popUpView.findViewById(R.id.imageButton1);
+		closeButton.setOnClickListener(new OnClickListener()
 		{
 
 			@Override
@@ -387,20 +387,20 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 			adapter.setSelectedTheme(themes.get(pos).title);
 			in.putExtra("isOnline", true);
 			in.putExtra("position", pos);
-			Resources resources1 = null;
+			Resources packResources = null;
 			try {
-				resources1 = getApplicationContext().getPackageManager().getResourcesForApplication(folderName);
+				packResources = getApplicationContext().getPackageManager().getResourcesForApplication(folderName);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}
 			// Text color resource "colorCode<pos>" must exist in the theme package; if it is
-			// missing, getInteger throws. If the package is not found, resources1 is null and this
+			// missing, getInteger throws. If the package is not found, packResources is null and this
 			// throws.
-			int colorCode = resources1.getInteger(resources1.getIdentifier("colorCode" + pos, "color", folderName));
+			int colorCode = packResources.getInteger(packResources.getIdentifier("colorCode" + pos, "color", folderName));
 			int swipeColorCode;
 			// Swipe color is optional; any failure to read it falls back to white.
 			try {
-				swipeColorCode = resources1.getInteger(resources1.getIdentifier("swipeColorCode" + pos, "color", folderName));
+				swipeColorCode = packResources.getInteger(packResources.getIdentifier("swipeColorCode" + pos, "color", folderName));
 			} catch (Exception e) {
 				swipeColorCode = Color.WHITE;
 			}
@@ -586,7 +586,7 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 				}
 			} else {
 				// Turning select-all off falls back to the first theme of the list, so the list
-				// must not be be empty.
+				// must not be empty.
 				editor.putBoolean("isSelectedAll", false);
 				final Intent in = new Intent("OUT_KEYBOARD_THEME_CHANGED");
 				if (isMaster) {
@@ -616,16 +616,16 @@ public class OnlineSubThemeActivity extends Activity implements OnItemClickListe
 					adapter.setSelectedTheme(themes.get(0).title);
 					in.putExtra("isOnline", true);
 					in.putExtra("position", 0);
-					Resources resources1 = null;
+					Resources packResources = null;
 					try {
-						resources1 = getApplicationContext().getPackageManager().getResourcesForApplication(folderName);
+						packResources = getApplicationContext().getPackageManager().getResourcesForApplication(folderName);
 					} catch (NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					int colorCode = resources1.getInteger(resources1.getIdentifier("colorCode" + 0, "color", folderName));
+					int colorCode = packResources.getInteger(packResources.getIdentifier("colorCode" + 0, "color", folderName));
 					int swipeCode;
 					try {
-						swipeCode = resources1.getInteger(resources1.getIdentifier("swipeColorCode" + 0, "color", folderName));
+						swipeCode = packResources.getInteger(packResources.getIdentifier("swipeColorCode" + 0, "color", folderName));
 					} catch (Exception e) {
 						swipeCode = Color.WHITE;
 					}

@@ -198,7 +198,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return tabTitles[position].toString().toUpperCase();
+			return tabTitles[position].toUpperCase();
 		}
 
 		@Override

@@ -45,11 +45,10 @@ import unnamed.ThemeRepository;
 public class OnlineViewPagerActivity extends FragmentActivity {
 	public static OnlineViewPagerActivity instance;
 	public static AutoScrollViewPager autoScrollPager;
-	private OnlineViewPagerActivity.ThemePagerAdapter pagerAdapter;
+	private ThemePagerAdapter pagerAdapter;
 	private CirclePageIndicator pageIndicator;
 	ArrayList<ThemePreviewFragment> pages = new ArrayList<ThemePreviewFragment>();
 	public static ProgressDialog progressDialog;
-	String packageName = null;
 	private String packName;
 
 	private InterstitialAd interstitialAd;
@@ -75,8 +74,6 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 		showLoadingDialog();
 		instance = OnlineViewPagerActivity.this;
 		packName = getIntent().getStringExtra("packName");
-
-		packageName = packName;
 		((TextView) findViewById(R.id.textView1)).setText(getIntent().getStringExtra("themeName"));
 
 		// With no connection no load task runs, so the loading dialog is closed at once.
@@ -145,11 +142,11 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 		}
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Boolean doInBackground(Void... params) {
 			try {
 				// Any loading error becomes false, and populateViews then builds nothing and closes
 				// the loading dialog.
-				ThemeData.themes = new ThemeRepository().buildImageUrls(packageName);
+				ThemeData.themes = new ThemeRepository().buildImageUrls(packName);
 				return true;
 			} catch (Exception ex) {
 				return false;
@@ -186,7 +183,7 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 				autoScrollPager.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + packName))));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packName)));
 					}
 				});
 
@@ -196,7 +193,7 @@ public class OnlineViewPagerActivity extends FragmentActivity {
 					}
 
 					@Override
-					public void onPageScrolled(int index, float arg1, int arg2) {
+					public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 
 						// Reverses the auto-scroll at the ends: direction 0 at the last page, 1 at
 						// the first.

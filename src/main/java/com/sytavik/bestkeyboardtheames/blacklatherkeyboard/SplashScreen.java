@@ -70,9 +70,9 @@ public class SplashScreen extends Activity {
         }
 
 		instance = SplashScreen.this;
-		TextView b = (TextView) findViewById(R.id.textView1);
-		Typeface custom_font = Typeface.createFromAsset(getAssets(), "fontstyle/rob.ttf");
-		b.setTypeface(custom_font);
+		TextView title = (TextView) findViewById(R.id.textView1);
+		Typeface customFont = Typeface.createFromAsset(getAssets(), "fontstyle/rob.ttf");
+		title.setTypeface(customFont);
 		handler = new Handler();
 		launchRunnable = new Runnable() {
 

@@ -35,7 +35,7 @@ import unnamed.ThemeSettings;
 
 public class SubThemeActivity extends Activity implements AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
     int[] textColors, swipeColors;
-    ListView gridView;
+    ListView themeList;
     String keyboardImagePath = null;
     Bitmap keyboardImage = null;
     ImageButton backButton;
@@ -91,11 +91,11 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
         // The "themes" folder is reported under the package name, which is the value onItemClick
         // and onCheckedChanged store as folderName. Any other folder name is compared as passed
         // in.
-        String newFloderName = ThemeSettings.folderName.equals("themes") ? packageName : getIntent().getStringExtra("folderName");
+        String newFolderName = ThemeSettings.folderName.equals("themes") ? packageName : getIntent().getStringExtra("folderName");
         if (ThemeSettings.selectAll) {
             // Select-all stays on only if the stored folder is the one being opened. Otherwise it
             // is turned off before the toggle and adapter read it.
-            if (!newFloderName.equals(oldFolderName)) {
+            if (!newFolderName.equals(oldFolderName)) {
                 ThemeSettings.selectAll = false;
             }
         }
@@ -114,13 +114,13 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
         for (int i = 0; i < themeFiles.length; i++) {
             themePaths.add("file:///android_asset/" + ThemeSettings.folderName + "/" + themeFiles[i]);
         }
-        gridView = (ListView) findViewById(R.id.gridView1);
+        themeList = (ListView) findViewById(R.id.gridView1);
         String theme = ThemeSettings.themePrefs.getString("selectedTheme", "");
         // The adapter is given the saved selection as a full asset URI so it can match it against
         // entries in themePaths.
         themeAdapter = new SubThemeAdapter(SubThemeActivity.this, themePaths, "file:///android_asset/" + theme, ThemeSettings.selectAll);
-        gridView.setAdapter(themeAdapter);
-        gridView.setOnItemClickListener(this);
+        themeList.setAdapter(themeAdapter);
+        themeList.setOnItemClickListener(this);
         // The decoded image is kept in keyboardImage. If the file is absent, both
         // keyboardImagePath and keyboardImage stay null.
         if (new File(getFilesDir().getAbsolutePath() + "/keyboard_image.png").exists()) {
@@ -174,8 +174,8 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PauseDialogAnimation);
-        ImageButton btncls = (ImageButton) popupView.findViewById(R.id.imageButton1);
-        btncls.setOnClickListener(new View.OnClickListener() {
+        ImageButton closeButton = (ImageButton) popupView.findViewById(R.id.imageButton1);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -375,14 +375,11 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
                         || ThemeSettings.themePrefs.getBoolean("isLandScapePhotoSet", false)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SubThemeActivity.this);
                     builder.setCancelable(false);
-                    // A final copy is needed because the anonymous dialog listeners can only
-                    // capture effectively final locals.
-                    final Intent finalIntent = intent;
                     builder.setMessage(R.string.Alert_string).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            finalIntent.putExtra("photochange", true);
+                            intent.putExtra("photochange", true);
                             themeEditor.putBoolean("isPhotoSet", false);
                             themeEditor.putBoolean("isLandScapePhotoSet", false);
                             if (ThemeSettings.useApply) {
@@ -390,20 +387,20 @@ public class SubThemeActivity extends Activity implements AdapterView.OnItemClic
                             } else {
                                 themeEditor.commit();
                             }
-                            sendBroadcast(finalIntent);
+                            sendBroadcast(intent);
                         }
                     }).setNegativeButton("No",
                             new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    finalIntent.putExtra("photochange", false);
+                                    intent.putExtra("photochange", false);
                                     if (ThemeSettings.useApply) {
                                         themeEditor.apply();
                                     } else {
                                         themeEditor.commit();
                                     }
-                                    sendBroadcast(finalIntent);
+                                    sendBroadcast(intent);
 
                                 }
                             }).show();
