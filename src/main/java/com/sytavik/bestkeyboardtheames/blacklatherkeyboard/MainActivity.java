@@ -66,7 +66,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 			mAdView.loadAd(adRequest);
 		} catch (Exception e) {
 		}
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			Constants.honeycombOrAbove = true;
 		}
 		tabHost = (MaterialTabHost) findViewById(R.id.tabHost);
@@ -262,7 +262,7 @@ public class MainActivity extends FragmentActivity implements ViewPager.OnPageCh
 
 			@Override
 			public void run() {
-				if (android.os.Build.VERSION.SDK_INT > 20) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
 					runningPackage = activityManager.getRunningAppProcesses()
 							.get(0).processName;
 				} else {
